@@ -108,21 +108,25 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.ViewHo
         Date dateCompareOne = parseDate(noteModel.getNotifyDate());
 
 
-        // The icon is only made visible here, never hidden again. A recycled holder keeps VISIBLE
-        // from an earlier row.
+        // The icon is shown or hidden on every bind, so a recycled holder keeps nothing from an
+        // earlier row.
         if (dateCompareOne.getTime() > msTime) {
 
             holder.alarm_row_card.setVisibility(View.VISIBLE);
 
+        } else {
+            holder.alarm_row_card.setVisibility(View.GONE);
         }
 
         this.uri = noteModel.getImageUri();
-        // Same as the alarm icon: the image view is never reset to hidden for notes without a URI.
+        // Same as the alarm icon: the image view is hidden again for notes without a URI.
         if(uri != null) {
 
             holder.imageDATA_row_card.setVisibility(View.VISIBLE);
             holder.imageDATA_row_card.setImageURI(Uri.parse(noteModel.getImageUri()));
 
+        } else {
+            holder.imageDATA_row_card.setVisibility(View.GONE);
         }
 
     }
