@@ -123,6 +123,7 @@ public class AddNoteActivity extends AppCompatActivity implements View.OnClickLi
                         reminder.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         reminder.set(Calendar.MINUTE, minute);
                         reminder.set(Calendar.SECOND, 0);
+                        reminder.set(Calendar.MILLISECOND, 0);
                         notifyDate = dateFormat.format(reminder.getTime());
                         reminderPicked = true;
                         notify.setText(notifyDate);

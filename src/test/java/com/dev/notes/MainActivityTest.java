@@ -45,8 +45,9 @@ public class MainActivityTest {
 
     // Serves IMAGE as the picker's provider would: the bytes of the app's logo.
     static void serveImage() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(Uri.parse(IMAGE),
-                new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/logo3.png"))));
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/logo3.png"));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(Uri.parse(IMAGE), () -> new ByteArrayInputStream(png));
     }
 
     private static void addNote(String title, String content, String notifyDate, String imageUri) {
