@@ -1,6 +1,7 @@
 package com.dev.notes;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public class AddNoteActivityTest {
     }
 
     private static void choose(int button) {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -90,7 +92,7 @@ public class AddNoteActivityTest {
         db.addNote(old);
         db.addNote(new NoteModel("Work", "report", "1/1/2026 9:00 AM", "1/1/2026 9:00 AM", ""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Rows.tap((android.support.v7.widget.RecyclerView) main.findViewById(R.id.noteList_recycler), 0);
+        Rows.tap((RecyclerView) main.findViewById(R.id.noteList_recycler), 0);
         AddNoteActivity activity = open(main);
         assertEquals("milk", ((EditText) activity.findViewById(R.id.content_add_note)).getText().toString());
         type(activity, R.id.content_add_note, "milk and eggs");

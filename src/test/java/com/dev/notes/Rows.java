@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 
 /** Touches a RecyclerView's row as a finger would, for the tests. */
 final class Rows {
@@ -19,7 +20,7 @@ final class Rows {
 
     static void longPress(RecyclerView list, int position) {
         touch(list, position, MotionEvent.ACTION_DOWN);
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS);
         touch(list, position, MotionEvent.ACTION_UP);
     }
 
