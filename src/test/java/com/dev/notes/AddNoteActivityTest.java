@@ -44,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddNoteActivityTest {
 
     private final DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
-    private final String today = new SimpleDateFormat(NoteListAdapter.inputFormat).format(new Date());
 
     // Opens the note screen with the intent that MainActivity started, as the system would.
     private static AddNoteActivity open(MainActivity main) {
@@ -56,8 +55,17 @@ public class AddNoteActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static String now() {
+        return new SimpleDateFormat(NoteListAdapter.inputFormat).format(new Date());
+    }
+
     private static void save(AddNoteActivity activity) {
         activity.findViewById(R.id.save_add_note).performClick();
+    }
+
+    // A note saved at minute `before` is stamped with it, or with the next one if the minute turned.
+    private static void assertStampedSince(String before, String stamp) {
+        assertTrue(stamp, stamp.equals(before) || stamp.equals(now()));
     }
 
     private static void choose(int button) {
@@ -72,13 +80,14 @@ public class AddNoteActivityTest {
         AddNoteActivity activity = open(main.get());
         type(activity, R.id.title_add_note, "Shopping");
         type(activity, R.id.content_add_note, "milk");
+        String before = now();
         save(activity);
 
         assertTrue(activity.isFinishing());
         NoteModel note = db.getAllNoteList().get(0);
         assertEquals("Shopping", note.getTitle());
-        assertEquals(today, note.getCreatedDate());
-        assertEquals(today, note.getModifiedDate());
+        assertStampedSince(before, note.getCreatedDate());
+        assertEquals(note.getCreatedDate(), note.getModifiedDate());
         assertEquals("", note.getNotifyDate());
         main.pause().resume();
         assertEquals("(1)", ((TextView) main.get().findViewById(R.id.notes_counts)).getText().toString());
@@ -96,13 +105,14 @@ public class AddNoteActivityTest {
         AddNoteActivity activity = open(main);
         assertEquals("milk", ((EditText) activity.findViewById(R.id.content_add_note)).getText().toString());
         type(activity, R.id.content_add_note, "milk and eggs");
+        String before = now();
         save(activity);
 
         List<NoteModel> notes = db.getAllNoteList();
         assertEquals(2, notes.size());
         assertEquals("milk and eggs", notes.get(0).getContent());
         assertEquals("1/1/2026 9:00 AM", notes.get(0).getCreatedDate());
-        assertEquals(today, notes.get(0).getModifiedDate());
+        assertStampedSince(before, notes.get(0).getModifiedDate());
         assertEquals(MainActivityTest.IMAGE, notes.get(0).getImageUri());
         assertEquals("report", notes.get(1).getContent());
     }
