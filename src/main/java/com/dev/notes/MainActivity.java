@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             @Override
             public void onClick(View view, final int position) {
 
-                // Uses mNotes, not the adapter's filtered list, so after a search the tapped
-                // position may point at a different note.
+                // mNotes is the adapter's own list, which filter() refills, so after a search the
+                // position still points at the tapped note.
                 model = mNotes.get(position);
                 int id = model.getId();
                 String content = model.getContent();

@@ -1,5 +1,6 @@
 package com.dev.notes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -308,8 +309,13 @@ public class SettingActivity extends AppCompatActivity {
 
     // when rating button is pressed
     public void play(View view) {
-        // The market scheme opens this app's store listing in whatever handles that URI.
+        // The market scheme opens this app's store listing in whatever handles that URI; without a
+        // store app nothing does, and the user is told so.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dev.notes"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Snackbar.make(view, "No app store found to rate the app", Snackbar.LENGTH_LONG).show();
+        }
     }
 }

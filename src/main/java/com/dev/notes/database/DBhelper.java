@@ -84,11 +84,9 @@ public class DBhelper extends SQLiteOpenHelper {
         contentValues.put(DBModel.COLUMN_NOTIFY_TIME,noteModel.getNotifyDate());
         contentValues.put(DBModel.COLUMN_IMAGEURI,noteModel.getImageUri());
 
-        // Matches on getId(), so the model must carry the _id that getAllNoteList() loaded. The
-        // result of update() is ignored, so this method always returns true.
-        dbHelper.update(DBModel.NOTES_TABLE,contentValues,DBModel.COLUMN_ID + " = ? ",new String[]{Integer.toString(noteModel.getId())});
-
-        return true;
+        // Matches on getId(), so the model must carry the _id that getAllNoteList() loaded. Returns
+        // false when no row has that id.
+        return dbHelper.update(DBModel.NOTES_TABLE,contentValues,DBModel.COLUMN_ID + " = ? ",new String[]{Integer.toString(noteModel.getId())}) > 0;
 
     }
 
@@ -118,7 +116,7 @@ public class DBhelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        // The cursor is never closed here.
+        cursor.close();
         return contactList;
     }
 }
