@@ -25,7 +25,7 @@ public class MyNotificationPublisher extends BroadcastReceiver
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setSmallIcon(R.mipmap.logo3)
                 .setAutoCancel(true)
-                .setPriority(1)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setContentTitle("Notes")
                 .setContentText(content);
         Intent resultIntent = new Intent(context, MainActivity.class);

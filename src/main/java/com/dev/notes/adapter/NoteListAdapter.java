@@ -162,11 +162,11 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.ViewHo
 
         boolean layout = prefs.getBoolean("grid", false);
 
-        // The false (default) setting returns 1 (GRID_ITEM), and true returns 0 (LIST_ITEM).
+        // The false (default) setting returns GRID_ITEM, and true returns LIST_ITEM.
         if (layout == false) {
-            return 1;
+            return GRID_ITEM;
         } else {
-            return 0;
+            return LIST_ITEM;
         }
     }
 
