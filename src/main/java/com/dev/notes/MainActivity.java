@@ -333,13 +333,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdsClick();
+                showInterstitial();
             }
         });
     }
 
     // Shows the interstitial as soon as it has loaded.
-    private void AdsClick() {
+    private void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }

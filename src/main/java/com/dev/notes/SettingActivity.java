@@ -123,7 +123,7 @@ public class SettingActivity extends AppCompatActivity {
         });
         // The ad listener shows the interstitial as soon as it loads, so it can appear while this
         // screen is open.
-        adSLoad(); //interstitial loading
+        adsLoad(); //interstitial loading
         cardView = (CardView) findViewById(R.id.card_view);
         li = (LinearLayout) findViewById(R.id.settings_lLayout);
 
@@ -269,7 +269,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /*load interstitial ads */
-    private void adSLoad() {
+    private void adsLoad() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder()
@@ -281,14 +281,14 @@ public class SettingActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdsClick();
+                showInterstitial();
             }
         });
 
     }
 
     //for show interstitial ads
-    private void AdsClick() {
+    private void showInterstitial() {
         // show() is called only for a loaded ad, so an early or failed load does nothing.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
