@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // Each keystroke queries the database again rather than filtering mNotes.
         for (NoteModel item : dBhelper.getAllNoteList()) {
 
-            String getContent = item.getContent().toLowerCase();
-            if (getContent.contains(s)) {
+            String content = item.getContent().toLowerCase();
+            if (content.contains(s)) {
                 newlist.add(item);
             }
 

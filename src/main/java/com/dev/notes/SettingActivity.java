@@ -130,8 +130,8 @@ public class SettingActivity extends AppCompatActivity {
         // One editor is shared by all the color-click branches below.
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.color_setting_recyclerview);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(SettingActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(SettingActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
         colorList = new ArrayList<HorizontalColorModel>();
         // The order of these values defines the list positions that the click handler looks up.
         String[] items = {"#3F51B5", "#03A9F4", "#F50057", "#AB47BC",  "#FF9800", "#26A69A","#546E7A","#000000"};

@@ -50,7 +50,7 @@ public class DBhelper extends SQLiteOpenHelper {
      * positions must follow the schema.
      */
     public void addNote(NoteModel noteModel) {
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(DBModel.COLUMN_TITLE,noteModel.getTitle());
         contentValues.put(DBModel.COLUMN_CONTENT,noteModel.getContent());
@@ -60,22 +60,22 @@ public class DBhelper extends SQLiteOpenHelper {
         contentValues.put(DBModel.COLUMN_IMAGEURI,noteModel.getImageUri());
 
 
-        dbHelper.insert(DBModel.NOTES_TABLE, null, contentValues);
+        db.insert(DBModel.NOTES_TABLE, null, contentValues);
         // Closes the shared database handle after each insert. The delete and update paths leave
         // it open.
-        dbHelper.close();
+        db.close();
     }
 
     public Integer deleteNotes(Integer id){
 
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows removed, which is 0 when no note has this id.
-        return dbHelper.delete(DBModel.NOTES_TABLE,DBModel.COLUMN_ID + " = ? ",new String[] { Integer.toString(id) });
+        return db.delete(DBModel.NOTES_TABLE,DBModel.COLUMN_ID + " = ? ",new String[] { Integer.toString(id) });
     }
 
     public boolean updateNotes(NoteModel noteModel){
 
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(DBModel.COLUMN_TITLE,noteModel.getTitle());
         contentValues.put(DBModel.COLUMN_CONTENT,noteModel.getContent());
@@ -86,13 +86,13 @@ public class DBhelper extends SQLiteOpenHelper {
 
         // Matches on getId(), so the model must carry the _id that getAllNoteList() loaded. Returns
         // false when no row has that id.
-        return dbHelper.update(DBModel.NOTES_TABLE,contentValues,DBModel.COLUMN_ID + " = ? ",new String[]{Integer.toString(noteModel.getId())}) > 0;
+        return db.update(DBModel.NOTES_TABLE,contentValues,DBModel.COLUMN_ID + " = ? ",new String[]{Integer.toString(noteModel.getId())}) > 0;
 
     }
 
     public List<NoteModel> getAllNoteList(){
 
-        List<NoteModel> contactList = new ArrayList<NoteModel>();
+        List<NoteModel> noteList = new ArrayList<NoteModel>();
         String selectQuery = "SELECT  * FROM " + DBModel.NOTES_TABLE;
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -112,11 +112,11 @@ public class DBhelper extends SQLiteOpenHelper {
                 noteModel.setNotifyDate(cursor.getString(4));
                 noteModel.setModifiedDate(cursor.getString(5));
                 noteModel.setImageUri(cursor.getString(6));
-                contactList.add(noteModel);
+                noteList.add(noteModel);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return contactList;
+        return noteList;
     }
 }
