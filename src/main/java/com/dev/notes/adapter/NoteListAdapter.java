@@ -138,7 +138,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.ViewHo
         try {
             return inputParser.parse(date);
         } catch (ParseException e) {
-            return new java.sql.Date(0L);
+            return new Date(0L);
         }
     }
 
